@@ -1,0 +1,5 @@
+// Bukkit API stand-in: a command of the plugin.
+package org.bukkit.command;
+
+public class Command {
+}
