@@ -63,7 +63,7 @@ public class EventListener implements Listener{
     public void onMove(PlayerMoveEvent e){
     	
     	Player player = e.getPlayer();
-    	if(check.get(player)){
+    	if(check.getOrDefault(player, false)){
     			if(!e.getFrom().getBlock().equals(e.getTo().getBlock())){	
     				
     				player.sendMessage(pl.getConfig().getConfigurationSection("configuration").getString("NotAllowedToMove").replaceAll("&", "§"));
@@ -77,7 +77,7 @@ public class EventListener implements Listener{
     public void onCommand(PlayerCommandPreprocessEvent e){
 				
 		Player player = e.getPlayer();
-		if(check.get(player)){
+		if(check.getOrDefault(player, false)){
 			if(!isLoginCommand(e.getMessage())){
 			player.sendMessage(pl.getConfig().getConfigurationSection("configuration").getString("NotAllowedToChat").replaceAll("&", "§"));
 			e.setCancelled(true);}
@@ -102,11 +102,11 @@ public class EventListener implements Listener{
         final Player player = e.getPlayer();
 
         	if(e.getMessage().equalsIgnoreCase(".legit")){
-        		if(check.get(player) == false){
+        		if(check.getOrDefault(player, false) == false){
         			player.sendMessage(ChatColor.RED + "You have already done this.");
         			e.setCancelled(true);
         		}
-        		else if(check.get(player)){
+        		else if(check.getOrDefault(player, false)){
 	        		check.put(player, false);
 	        		e.setCancelled(true);
 	        		player.sendMessage(pl.getConfig().getConfigurationSection("configuration").getString("MsgAfterlegit").replaceAll("&", "§"));
@@ -128,7 +128,7 @@ public class EventListener implements Listener{
 			        }	        	        		
         		}    		        		
         	}              
-        	else if(check.get(player)){   
+        	else if(check.getOrDefault(player, false)){   
          			    e.setCancelled(true);
                     	player.sendMessage(pl.getConfig().getConfigurationSection("configuration").getString("NotAllowedToChat").replaceAll("&", "§"));
         	}   	
