@@ -75,7 +75,7 @@ public class Main extends JavaPlugin implements Listener {
 		player.sendMessage(ChatColor.RED + "You don't have perrmission to execute that command.");
 	}
 	}
-	   return false;
+	   return true;
 	}
 
 }
